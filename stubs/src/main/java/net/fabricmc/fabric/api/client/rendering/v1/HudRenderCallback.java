@@ -1,0 +1,17 @@
+// Stand-in for Fabric API's HudRenderCallback: the launcher's frame invokes it before the open screen.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_332;
+import net.minecraft.class_9779;
+
+@FunctionalInterface
+public interface HudRenderCallback {
+    Event<HudRenderCallback> EVENT = new Event<>(listeners -> (context, tickCounter) -> {
+        for (HudRenderCallback listener : List.copyOf(listeners)) listener.onHudRender(context, tickCounter);
+    });
+
+    void onHudRender(class_332 drawContext, class_9779 tickCounter);
+}
