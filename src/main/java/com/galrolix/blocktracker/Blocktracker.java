@@ -43,6 +43,7 @@ public class Blocktracker implements ClientModInitializer {
         // The static initializer has already loaded once. Loading again gives the same state
         // because load clears the folders before rebuilding them.
         BlockTrackerConfig.load();
+        EnderChestMemory.load();
         BlockTrackerOverlay.register();
 
         openGuiKey = KeyBindingHelper.registerKeyBinding(new class_304(
