@@ -117,11 +117,11 @@ public class HudEditorScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         context.method_25294(0, 0, this.field_22789, this.field_22790, 0x80000000);
-        context.method_27534(this.field_22793, class_2561.method_43471("gui.blocktracker.hud_editor.instruction"), this.field_22789 / 2, 20, 0xFFFFFF);
+        context.method_27534(this.field_22793, class_2561.method_43471("gui.blocktracker.hud_editor.instruction"), this.field_22789 / 2, 20, 0xFFFFFFFF);
         String alignString = BlockTrackerConfig.overlayAlignment == 0 ? "Left" : "Right";
         String info = String.format("X: %d | Y: %d | Scale: %d%% | Align: %s",
                 BlockTrackerConfig.overlayX, BlockTrackerConfig.overlayY, BlockTrackerConfig.overlayScale, alignString);
-        context.method_25300(this.field_22793, info, this.field_22789 / 2, 40, 0xAAAAAA);
+        context.method_25300(this.field_22793, info, this.field_22789 / 2, 40, 0xFFAAAAAA);
 
         renderOverlayPreview(context);
 
