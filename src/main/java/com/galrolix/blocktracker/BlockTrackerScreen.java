@@ -559,7 +559,13 @@ public class BlockTrackerScreen extends class_437 {
             // "stone".
             String itemId = itemIdIdent.toString().split(":")[1];
 
-            ItemGridSlotWidget slotWidget = new ItemGridSlotWidget(x, y, GRID_ITEM_SIZE, GRID_ITEM_SIZE, stack, itemId, itemIdField);
+            ItemGridSlotWidget slotWidget = new ItemGridSlotWidget(x, y, GRID_ITEM_SIZE, GRID_ITEM_SIZE, stack, itemId, itemIdField) {
+                @Override
+                public void method_25348(class_11909 click, boolean doubled) {
+                    isUpdatingFromClick = true;
+                    super.method_25348(click, doubled);
+                }
+            };
             gridItemWidgets.add(this.method_37063(slotWidget));
 
             x += GRID_ITEM_SIZE;
