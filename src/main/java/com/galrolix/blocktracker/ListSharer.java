@@ -11,6 +11,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.InflaterInputStream;
 
 import net.minecraft.class_1792;
+import net.minecraft.class_1802;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
@@ -105,7 +106,7 @@ public class ListSharer {
             if (id != null) {
                 class_1792 item = class_7923.field_41178.method_63535(id);
 
-                if (item != null) {
+                if (item != null && item != class_1802.field_8162) {
                     result.put(item, amount);
                 }
             }
