@@ -108,13 +108,16 @@ public class Main {
                 release(click);
             }
             case "drag" -> {
+                int toX = Integer.parseInt(words[3]);
+                int toY = Integer.parseInt(words[4]);
                 moveTo(words[1], words[2]);
                 int fromX = mouseX;
                 int fromY = mouseY;
                 press(click(0));
                 // The game draws frames while the button is held; the mod's scrollbar reads the drag there.
                 client.render(mouseX, mouseY);
-                moveTo(words[3], words[4]);
+                mouseX = toX;
+                mouseY = toY;
                 if (client.field_1755 != null) client.field_1755.method_25403(click(0), mouseX - fromX, mouseY - fromY);
                 client.render(mouseX, mouseY);
                 release(click(0));
