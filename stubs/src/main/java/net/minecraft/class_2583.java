@@ -12,9 +12,4 @@ public final class class_2583 {
     public class_2583 method_36139(int rgb) {
         return new class_2583(rgb);
     }
-
-    /** The RGB colour, or null when the style sets none. */
-    public Integer getColor() {
-        return color;
-    }
 }

@@ -7,15 +7,11 @@ import java.util.List;
 public class class_304 {
     /** The bindings that receive key presses: those registered through Fabric's KeyBindingHelper. */
     public static final List<class_304> REGISTERED = new ArrayList<>();
-    private final String translationKey;
     private final int code;
-    private final class_11900 category;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
-        this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     /** A key press with no screen open: every registered binding of that key counts it. */

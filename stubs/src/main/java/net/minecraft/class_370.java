@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public class class_370 implements class_368 {
-    public final class_2561 title;
-    public final class_2561 description;
+    private final class_2561 title;
+    private final class_2561 description;
 
     public class_370(class_9037 type, class_2561 title, class_2561 description) {
         this.title = title;

@@ -22,10 +22,6 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    public class_2583 method_10866() {
-        return style;
-    }
-
     @Override
     public String getString() {
         if (literal != null) return literal;
