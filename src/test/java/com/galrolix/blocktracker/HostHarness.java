@@ -56,6 +56,11 @@ abstract class HostHarness {
         return Files.readString(CONFIG);
     }
 
+    /** The tracked items as {id=target, ...} in row order. */
+    static String tracked() {
+        return BlockTrackerData.getTrackedItems().toString();
+    }
+
     static class_1792 item(String id) {
         return class_7923.field_41178.method_63535(class_2960.method_12829(id));
     }

@@ -12,10 +12,6 @@ import org.junit.jupiter.api.Test;
 /** One test per job, driven through the launcher as a player would. */
 class JobsTest extends HostHarness {
 
-    static String tracked() {
-        return BlockTrackerData.getTrackedItems().toString();
-    }
-
     @Test
     void startLoadsDefaultFoldersAndRegistersHudAndKeys() {
         assertEquals("[Main, Farming, Redstone, Building, Misc]",

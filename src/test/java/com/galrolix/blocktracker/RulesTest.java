@@ -30,10 +30,6 @@ import org.junit.jupiter.api.Test;
 /** The rules the jobs rest on, grouped by part. */
 class RulesTest extends HostHarness {
 
-    static String tracked() {
-        return JobsTest.tracked();
-    }
-
     static List<String> names(List<?> list, java.util.function.Function<Object, String> name) {
         return list.stream().map(name).toList();
     }
