@@ -16,6 +16,6 @@ public final class class_9288 {
     }
 
     public Iterable<class_1799> method_59714() {
-        return stacks.stream().filter(stack -> !stack.method_7960()).map(class_1799::method_7972).toList();
+        return stacks.stream().filter(stack -> !stack.method_7960()).toList();
     }
 }
