@@ -759,7 +759,13 @@ public class BlockTrackerScreen extends class_437 {
                     // to 4 rows, and the result is clamped to 0..maxScroll.
                     float scrollDelta = (float) mouseDelta / (float) maxThumbMovement;
                     int newScrollOffset = scrollOffsetAtDragStart + (int) (scrollDelta * maxScroll);
-                    trackedListScrollOffset = class_3532.method_15340(newScrollOffset, 0, maxScroll);
+                    int clampedOffset = class_3532.method_15340(newScrollOffset, 0, maxScroll);
+                    if (clampedOffset != trackedListScrollOffset) {
+                        trackedListScrollOffset = clampedOffset;
+                        // As with the wheel, re-setting the screen rebuilds the row buttons at the
+                        // new offset; the drag itself goes on.
+                        this.field_22787.method_1507(this);
+                    }
                 }
             } else {
                 isDraggingScrollbar = false;

@@ -109,6 +109,9 @@ class JobsTest extends HostHarness {
         assertTrue(frame().contains("item minecraft:dirt 476 152"));
         run("drag 638 200 638 340");
         assertTrue(frame().contains("item minecraft:diamond 476 152"));
+        run("click 617 160");
+        assertFalse(tracked().contains("diamond"), tracked());
+        assertTrue(tracked().contains("dirt"));
     }
 
     @Test
