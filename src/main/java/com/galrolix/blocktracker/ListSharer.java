@@ -148,11 +148,11 @@ public class ListSharer {
                 String amountStr = part.substring(lastColon + 1);
                 if(!idStr.contains(":")) idStr = "minecraft:" + idStr;
                 class_2960 id = class_2960.method_12829(idStr);
-                if (id != null) result.put(class_7923.field_41178.method_63535(id), Integer.parseInt(amountStr));
+                if (id != null && class_7923.field_41178.method_63535(id) != class_1802.field_8162) result.put(class_7923.field_41178.method_63535(id), Integer.parseInt(amountStr));
             } else {
                 String idStr = part.contains(":") ? part : "minecraft:" + part;
                 class_2960 id = class_2960.method_12829(idStr);
-                if (id != null) result.put(class_7923.field_41178.method_63535(id), 1);
+                if (id != null && class_7923.field_41178.method_63535(id) != class_1802.field_8162) result.put(class_7923.field_41178.method_63535(id), 1);
             }
         }
         return result;

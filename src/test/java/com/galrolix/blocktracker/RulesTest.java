@@ -110,8 +110,8 @@ class RulesTest extends HostHarness {
         }
 
         @Test
-        void oldBase64CodesReadFromZlibAndGzip() throws Exception {
-            assertEquals("{minecraft:stone=5, minecraft:dirt=1}", ListSharer.importFromCode(oldCode("stone:5;dirt", true)).toString());
+        void oldBase64CodesReadFromZlibAndGzipAndDropUnknownIds() throws Exception {
+            assertEquals("{minecraft:stone=5, minecraft:dirt=1}", ListSharer.importFromCode(oldCode("stone:5;bogus_thing:4;dirt;bogus", true)).toString());
             assertEquals("{minecraft:stone=5, minecraft:dirt=1}", ListSharer.importFromCode(oldCode("stone:5;dirt", false)).toString());
         }
 
