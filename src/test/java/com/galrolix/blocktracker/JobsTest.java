@@ -122,7 +122,7 @@ class JobsTest extends HostHarness {
         String tooltip = frame();
         assertTrue(tooltip.contains("\"Inventar: 40\""), tooltip);
         assertTrue(tooltip.contains("\"Ender Chest: 15\""));
-        assertTrue(tooltip.contains("\"Gesamt: 55 / 64\""));
+        assertTrue(tooltip.contains("\"Gesamt: 55 / 64\" 518 194 #FFFF5555"), tooltip);
     }
 
     @Test

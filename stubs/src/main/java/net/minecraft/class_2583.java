@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's Style (class_2583): only a text colour.
+// Stand-in for Minecraft's Style (class_2583): only a text colour, which DrawContext uses for a styled text.
 package net.minecraft;
 
 public final class class_2583 {
     public static final class_2583 field_24360 = new class_2583(null);
-    private final Integer color;
+    final Integer color;
 
     private class_2583(Integer color) {
         this.color = color;

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's DrawContext (class_332): instead of drawing, records each call as a printable line,
-// with coordinates mapped through its matrix stack. Text whose colour has alpha 0 is not drawn, as in the game.
+// with coordinates mapped through its matrix stack. Text whose colour has alpha 0 is not drawn, and a styled
+// text keeps its own colour, as in the game.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -28,12 +29,18 @@ public class class_332 {
         if ((color >>> 24) != 0) lines.add(String.format("text \"%s\" %s #%08X", text, at(x, y), color));
     }
 
+    /** A text whose style has a colour is drawn in that RGB, with the alpha of the colour passed in. */
+    private static int styled(class_2561 text, int color) {
+        Integer rgb = text instanceof class_5250 mutable ? mutable.style.color : null;
+        return rgb == null ? color : (color & 0xFF000000) | (rgb & 0xFFFFFF);
+    }
+
     public void method_27535(class_327 renderer, class_2561 text, int x, int y, int color) {
-        method_25303(renderer, text.getString(), x, y, color);
+        method_25303(renderer, text.getString(), x, y, styled(text, color));
     }
 
     public void method_51439(class_327 renderer, class_2561 text, int x, int y, int color, boolean shadow) {
-        method_25303(renderer, text.getString(), x, y, color);
+        method_25303(renderer, text.getString(), x, y, styled(text, color));
     }
 
     public void method_25300(class_327 renderer, String text, int centerX, int y, int color) {

@@ -5,7 +5,7 @@ public class class_5250 implements class_2561 {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private class_2583 style = class_2583.field_24360;
+    class_2583 style = class_2583.field_24360;
 
     class_5250(String literal, String key, Object[] args) {
         this.literal = literal;
