@@ -148,11 +148,13 @@ public class ListSharer {
                 String amountStr = part.substring(lastColon + 1);
                 if(!idStr.contains(":")) idStr = "minecraft:" + idStr;
                 class_2960 id = class_2960.method_12829(idStr);
-                if (id != null && class_7923.field_41178.method_63535(id) != class_1802.field_8162) result.put(class_7923.field_41178.method_63535(id), Integer.parseInt(amountStr));
+                class_1792 item = id == null ? class_1802.field_8162 : class_7923.field_41178.method_63535(id);
+                if (item != class_1802.field_8162) result.put(item, Integer.parseInt(amountStr));
             } else {
                 String idStr = part.contains(":") ? part : "minecraft:" + part;
                 class_2960 id = class_2960.method_12829(idStr);
-                if (id != null && class_7923.field_41178.method_63535(id) != class_1802.field_8162) result.put(class_7923.field_41178.method_63535(id), 1);
+                class_1792 item = id == null ? class_1802.field_8162 : class_7923.field_41178.method_63535(id);
+                if (item != class_1802.field_8162) result.put(item, 1);
             }
         }
         return result;
