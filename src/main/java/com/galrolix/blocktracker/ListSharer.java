@@ -62,8 +62,9 @@ public class ListSharer {
      * don't parse or resolve to no item are dropped.
      */
     public static Map<class_1792, Integer> importFromCode(String code) throws Exception {
-        // Long codes without separators are treated as the old compressed Base64 format
-        if (!code.contains(",") && !code.contains(":") && code.length() > 20) {
+        // Long codes without separators are treated as the old compressed Base64 format, unless
+        // they are a valid id, as a single item with amount 1 exports
+        if (!code.contains(",") && !code.contains(":") && code.length() > 20 && class_2960.method_12829("minecraft:" + code) == null) {
             return importOldBase64(code);
         }
 

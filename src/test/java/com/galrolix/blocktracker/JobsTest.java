@@ -143,6 +143,8 @@ class JobsTest extends HostHarness {
         run("clipboard ThisIsNoBase64CodeAtAll");
         assertEquals(List.of("toast: Import failed | The clipboard holds no items."), run("click 590 365"));
         assertEquals("{minecraft:stone=5, minecraft:dirt=1}", tracked());
+        run("clipboard light_blue_stained_glass", "click 590 365");
+        assertEquals("{minecraft:light_blue_stained_glass=1}", tracked());
     }
 
     @Test
