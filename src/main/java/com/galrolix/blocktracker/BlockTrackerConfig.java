@@ -64,8 +64,8 @@ public class BlockTrackerConfig {
         // tracker data.
         sb.append("---FOLDERS---\n");
         for (FolderData folder : folders) {
-            // Line format is FOLDER:name:color, and load takes the name as the second
-            // ':'-separated field.
+            // Line format is FOLDER:name:color, and load takes the name up to the last ':', so a
+            // name may hold colons.
             sb.append("FOLDER:").append(folder.name).append(":").append(folder.colorIndex).append("\n");
             for (ProfileData profile : folder.profiles) {
                 String itemData = ListSharer.exportToCode(profile.items);
@@ -131,9 +131,10 @@ public class BlockTrackerConfig {
                 }
 
                 else if (line.startsWith("FOLDER:")) {
-                    String[] parts = line.split(":"); // FOLDER:NAME:COLOR
-                    String name = parts[1];
-                    int color = parts.length > 2 ? parseIntSafe(parts[2]) : 0;
+                    String[] parts = line.split(":"); // FOLDER:NAME:COLOR; 7 is the length of "FOLDER:"
+                    int colorColon = line.lastIndexOf(':');
+                    String name = parts.length > 2 ? line.substring(7, colorColon) : parts[1];
+                    int color = parts.length > 2 ? parseIntSafe(line.substring(colorColon + 1)) : 0;
                     currentLoadingFolder = new FolderData(name, color);
                     folders.add(currentLoadingFolder);
                 }
