@@ -69,7 +69,8 @@ public class BlockTrackerConfig {
             sb.append("FOLDER:").append(folder.name).append(":").append(folder.colorIndex).append("\n");
             for (ProfileData profile : folder.profiles) {
                 String itemData = ListSharer.exportToCode(profile.items);
-                // The profile name ends at the first '|' and the item code follows it.
+                // The profile name ends at the last '|' and the item code, which holds none, follows
+                // it.
                 sb.append("PROFILE:").append(profile.name).append("|").append(itemData).append("\n");
             }
             sb.append("END_FOLDER\n");
@@ -141,7 +142,7 @@ public class BlockTrackerConfig {
                 else if (line.startsWith("PROFILE:") && currentLoadingFolder != null) {
                     // 8 is the length of "PROFILE:".
                     String raw = line.substring(8);
-                    int pipeIndex = raw.indexOf('|');
+                    int pipeIndex = raw.lastIndexOf('|');
                     if (pipeIndex != -1) {
                         String pName = raw.substring(0, pipeIndex);
                         String pCode = raw.substring(pipeIndex + 1);

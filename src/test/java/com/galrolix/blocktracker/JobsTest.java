@@ -199,15 +199,15 @@ class JobsTest extends HostHarness {
     @Test
     void settingsFoldersProfilesAndListSurviveARestart() throws Exception {
         openTracker();
-        run("click 630 100", "click 334 100", "click 280 120", "type Farm", "key 257");
+        run("click 630 100", "click 334 100", "click 280 120", "type Farm|Wheat", "key 257");
         track("stone", "64");
         track("dirt", "7");
-        assertTrue(config().contains("PROFILE:Farm|stone:64,dirt:7\n"));
+        assertTrue(config().contains("PROFILE:Farm|Wheat|stone:64,dirt:7\n"));
         restart();
         assertEquals(1, BlockTrackerConfig.themeMode);
         assertEquals(1, BlockTrackerConfig.activeFolderIndex);
         assertEquals(0, BlockTrackerConfig.activeProfileIndex);
-        assertEquals("Farm", BlockTrackerConfig.folders.get(1).profiles.get(0).name);
+        assertEquals("Farm|Wheat", BlockTrackerConfig.folders.get(1).profiles.get(0).name);
         assertEquals("{minecraft:stone=64, minecraft:dirt=7}", tracked());
     }
 }
