@@ -100,6 +100,8 @@ public class BlockTrackerData {
                     if (id == null) continue;
 
                     class_1792 item = class_7923.field_41178.method_63535(id);
+                    // An unknown id resolves to field_8162, which is never tracked
+                    if (item == class_1802.field_8162) continue;
                     int amount = Integer.parseInt(parts[1 + offset]);
                     // Check if completed is present
                     boolean completed = parts.length > 2 + offset && Boolean.parseBoolean(parts[2 + offset]);
