@@ -255,9 +255,10 @@ public class BlockTrackerOverlay {
 
         for (Map.Entry<class_1792, Integer> entry : trackedItems.entrySet()) {
             String text = getProgressText(entry.getKey(), entry.getValue());
-            // Icon, GAP and 4 pixels of padding around the text
-            int width = ITEM_SIZE + GAP + client.field_1772.method_1727(text) + 4;
-            // A 30 px text gives 16 + 6 + 30 + 4 = 56.
+            // Icon, GAP and 4 pixels of padding around the text, plus the 8 px that the strip and
+            // the icon's inset take inside a tile when there is one
+            int width = ITEM_SIZE + GAP + client.field_1772.method_1727(text) + 4 + (BlockTrackerConfig.overlayThemeMode == 3 ? 0 : 8);
+            // A 30 px text gives 16 + 6 + 30 + 4 + 8 = 64.
             if (width > maxTextWidth) maxTextWidth = width;
         }
 

@@ -180,7 +180,7 @@ class RulesTest extends HostHarness {
             BlockTrackerData.addTrackedItem(item("stone"), 64);
             assertEquals("[82, 50]", java.util.Arrays.toString(BlockTrackerOverlay.getUnscaledSize(host.client)));
             BlockTrackerData.addTrackedItem(item("dirt"), 1234567890);
-            assertEquals("[108, 70]", java.util.Arrays.toString(BlockTrackerOverlay.getUnscaledSize(host.client)));
+            assertEquals("[116, 70]", java.util.Arrays.toString(BlockTrackerOverlay.getUnscaledSize(host.client)));
             BlockTrackerConfig.overlayThemeMode = 3;
             assertEquals("[98, 70]", java.util.Arrays.toString(BlockTrackerOverlay.getUnscaledSize(host.client)));
             assertFalse(frame().contains("fill"));
