@@ -54,17 +54,25 @@ public class ProfileSelectionScreen extends class_437 {
     protected void method_25426() {
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;
+        // A re-initialisation (a resize) keeps an open edit: the new fields take the old text and
+        // stay shown while their edit is open.
+        String nameText = this.nameField != null ? this.nameField.method_1882() : "";
+        String folderText = this.folderNameField != null ? this.folderNameField.method_1882() : "";
         this.nameField = new class_342(this.field_22793, centerX - 100, centerY - 10, 200, 20, class_2561.method_43473());
-        this.nameField.method_1862(false);
+        this.nameField.method_1852(nameText);
+        this.nameField.method_1862(this.isCreatingNew || this.isRenamingProfile);
         method_37063(this.nameField);
 
         // Same box as isHoveringTitle (name width plus 20, top at 35), so the field sits over the
         // clickable title. The width is fixed here and does not follow later renames.
         int titleWidth = this.field_22793.method_1727(this.currentFolder.name) + 20;
         this.folderNameField = new class_342(this.field_22793, centerX - titleWidth / 2, 35, titleWidth, 16, class_2561.method_43473());
-        this.folderNameField.method_1862(false);
+        this.folderNameField.method_1852(folderText);
+        this.folderNameField.method_1862(this.isRenamingFolder);
         styleTextField(this.folderNameField);
         method_37063(this.folderNameField);
+        if (this.isCreatingNew || this.isRenamingProfile) method_25395(this.nameField);
+        else if (this.isRenamingFolder) method_25395(this.folderNameField);
     }
 
     private void styleTextField(class_342 field) {
