@@ -166,7 +166,8 @@ public class ListSharer {
         ByteArrayInputStream bis = new ByteArrayInputStream(compressed);
         // InflaterInputStream expects a zlib header and GZIPInputStream a gzip header, so the
         // wrong choice throws and the caller tries the other.
-        InputStream is = useDeflater ? new InflaterInputStream(bis) : new GZIPInputStream(bis);
-        return new String(is.readAllBytes(), StandardCharsets.UTF_8);
+        try (InputStream is = useDeflater ? new InflaterInputStream(bis) : new GZIPInputStream(bis)) {
+            return new String(is.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
