@@ -161,7 +161,9 @@ class JobsTest extends HostHarness {
         track("stone", "64");
         assertEquals(List.of("screen: HudEditorScreen"), run("click 605 100"));
         run("click 290 455", "click 360 455", "click 420 455", "drag 20 20 120 70");
-        assertTrue(frame().contains("text \"X: 110 | Y: 60 | Scale: 110% | Align: Right\" 298 40 #FFAAAAAA"));
+        String editor = frame();
+        assertTrue(editor.contains("text \"Drag the panel to move it\" 352 20 #FFFFFFFF"));
+        assertTrue(editor.contains("text \"X: 110 | Y: 60 | Scale: 110% | Align: Right\" 298 40 #FFAAAAAA"));
         run("key 256");
         String saved = config();
         assertTrue(saved.contains("overlay_theme:1\noverlay_pos:110:60\noverlay_scale:110\noverlay_align:1\n"), saved);
