@@ -222,7 +222,7 @@ public class HudEditorScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 click, boolean released) {
+    public boolean method_25402(class_11909 click, boolean doubled) {
         // Left button only. The offset is taken from overlayX rather than the drawn box, so the
         // stored anchor moves with the cursor without jumping.
         if (click.method_74245() == 0 && isMouseOverOverlay(click.comp_4798(), click.comp_4799())) {
@@ -231,7 +231,7 @@ public class HudEditorScreen extends class_437 {
             this.dragOffsetY = (int)click.comp_4799() - BlockTrackerConfig.overlayY;
             return true;
         }
-        return super.method_25402(click, released);
+        return super.method_25402(click, doubled);
     }
 
     @Override
@@ -246,10 +246,8 @@ public class HudEditorScreen extends class_437 {
         if (this.isDragging) {
             // The position is re-clamped on every move, so it stays within bounds throughout the
             // drag.
-            int newX = (int)click.comp_4798() - this.dragOffsetX;
-            int newY = (int)click.comp_4799() - this.dragOffsetY;
-            BlockTrackerConfig.overlayX = newX;
-            BlockTrackerConfig.overlayY = newY;
+            BlockTrackerConfig.overlayX = (int)click.comp_4798() - this.dragOffsetX;
+            BlockTrackerConfig.overlayY = (int)click.comp_4799() - this.dragOffsetY;
             validatePosition();
             return true;
         }
@@ -274,7 +272,7 @@ public class HudEditorScreen extends class_437 {
         }
 
         @Override
-        public boolean method_25402(class_11909 click, boolean released) {
+        public boolean method_25402(class_11909 click, boolean doubled) {
             // Reacts only when the button is active and visible and the left button is used.
             if (this.field_22763 && this.field_22764 && click.method_74245() == 0) {
                 boolean isOver = this.method_25405(click.comp_4798(), click.comp_4799());
