@@ -9,6 +9,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Shows up to six profiles of one folder as a 3×2 card grid. It has a modal name input for
  * creating or renaming profiles, and inline renaming of the folder title.
@@ -189,8 +191,7 @@ public class ProfileSelectionScreen extends class_437 {
         context.method_25294(x, y, x + CARD_WIDTH, y + CARD_HEIGHT, bgColor);
         drawBorder(context, x, y, CARD_WIDTH, CARD_HEIGHT, borderColor);
 
-        String txt = "+";
-        context.method_27534(this.field_22793, class_2561.method_43470(txt), x + CARD_WIDTH / 2, y + CARD_HEIGHT / 2 - 4, borderColor);
+        context.method_27534(this.field_22793, class_2561.method_43470("+"), x + CARD_WIDTH / 2, y + CARD_HEIGHT / 2 - 4, borderColor);
 
         if (isHovered) {
             context.method_27534(this.field_22793, class_2561.method_43471("gui.blocktracker.profiles.new_profile_card"), x + CARD_WIDTH / 2, y + CARD_HEIGHT - 15, 0xFFFFFFFF);
@@ -357,8 +358,7 @@ public class ProfileSelectionScreen extends class_437 {
         int keyCode = input.comp_4795();
 
         if (this.isRenamingFolder) {
-            // 257 and 335 are the GLFW Enter and keypad Enter codes; 256 below is Escape.
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 this.currentFolder.name = this.folderNameField.method_1882().trim();
                 // An empty trimmed name falls back to the default folder name before saving.
                 if (this.currentFolder.name.isEmpty()) this.currentFolder.name = class_2561.method_43471("gui.blocktracker.profiles.default_folder_name").getString();
@@ -369,7 +369,7 @@ public class ProfileSelectionScreen extends class_437 {
             }
             // Escape drops the edit without saving; the field is refilled from the folder name on
             // the next rename.
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 this.isRenamingFolder = false;
                 this.folderNameField.method_1862(false);
                 return true;
@@ -378,13 +378,13 @@ public class ProfileSelectionScreen extends class_437 {
         }
 
         if (this.isCreatingNew || this.isRenamingProfile) {
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 finishNameInput();
                 return true;
             }
             // Escape cancels without adding or renaming. profileIndexToRename stays set, and the
             // next rename overwrites it.
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 this.isCreatingNew = false;
                 this.isRenamingProfile = false;
                 this.nameField.method_1862(false);
@@ -395,7 +395,7 @@ public class ProfileSelectionScreen extends class_437 {
 
         // Escape with no edit open returns to BlockTrackerScreen instead of closing the default
         // way.
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (this.field_22787 != null) this.field_22787.method_1507(new BlockTrackerScreen());
             return true;
         }
