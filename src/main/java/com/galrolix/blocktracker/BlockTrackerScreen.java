@@ -554,10 +554,10 @@ public class BlockTrackerScreen extends class_437 {
 
         for (int i = startIndex; i < filteredItems.size() && i < startIndex + itemsPerGridPage; i++) {
             class_1799 stack = filteredItems.get(i);
-            class_2960 itemIdIdent = class_7923.field_41178.method_10221(stack.method_7909());
+            class_2960 identifier = class_7923.field_41178.method_10221(stack.method_7909());
             // Keeps only the path part of the identifier, for example "minecraft:stone" becomes
             // "stone".
-            String itemId = itemIdIdent.toString().split(":")[1];
+            String itemId = identifier.toString().split(":")[1];
 
             ItemGridSlotWidget slotWidget = new ItemGridSlotWidget(x, y, GRID_ITEM_SIZE, GRID_ITEM_SIZE, stack, itemId, itemIdField) {
                 @Override
@@ -600,18 +600,16 @@ public class BlockTrackerScreen extends class_437 {
             // R-47..R-27.
             int resetButtonX = visualListRight - (btnSize * 2) - 7;
 
-            class_1792 itemToDelete = item;
             ModernButton delBtn = new ModernButton(deleteButtonX, buttonY, btnSize, btnSize, class_2561.method_43470("×"), b -> {
-                BlockTrackerData.removeTrackedItem(itemToDelete);
+                BlockTrackerData.removeTrackedItem(item);
                 BlockTrackerConfig.save();
                 this.field_22787.method_1507(this);
             }, true);
             this.method_37063(delBtn);
 
             if (isCompleted) {
-                class_1792 itemToReset = item;
                 ModernButton resetBtn = new ModernButton(resetButtonX, buttonY, btnSize, btnSize, class_2561.method_43470("↻"), b -> {
-                    BlockTrackerData.unmarkCompleted(itemToReset);
+                    BlockTrackerData.unmarkCompleted(item);
                     BlockTrackerConfig.save();
                     this.field_22787.method_1507(this);
                 }, false);
@@ -727,12 +725,12 @@ public class BlockTrackerScreen extends class_437 {
 
         if (totalItems > visibleItems) {
             maxScroll = totalItems - visibleItems;
-            float viewRatio = (float) visibleItems / (float) totalItems;
+            float viewRatio = (float) visibleItems / totalItems;
             // The thumb is scaled to the visible share but never shorter than 20 px. Example: 7 of
             // 20 rows in a 210 px bar gives 0.35 × 210 = 73 px, leaving 137 px of travel.
             thumbHeight = Math.max(20, (int) (barHeight * viewRatio));
             maxThumbMovement = barHeight - thumbHeight;
-            float scrollRatio = (float) trackedListScrollOffset / (float) maxScroll;
+            float scrollRatio = (float) trackedListScrollOffset / maxScroll;
             thumbY = barTop + (int) (scrollRatio * maxThumbMovement);
         }
 
@@ -757,7 +755,7 @@ public class BlockTrackerScreen extends class_437 {
                     // The offset moves in proportion to thumb travel. Example: maxThumbMovement
                     // 137, maxScroll 13, a 50 px drag gives 50 / 137 × 13 ≈ 4.7, which truncates
                     // to 4 rows, and the result is clamped to 0..maxScroll.
-                    float scrollDelta = (float) mouseDelta / (float) maxThumbMovement;
+                    float scrollDelta = (float) mouseDelta / maxThumbMovement;
                     int newScrollOffset = scrollOffsetAtDragStart + (int) (scrollDelta * maxScroll);
                     int clampedOffset = class_3532.method_15340(newScrollOffset, 0, maxScroll);
                     if (clampedOffset != trackedListScrollOffset) {
@@ -885,8 +883,8 @@ public class BlockTrackerScreen extends class_437 {
                     // With a zero target only the empty track is drawn, which also avoids dividing
                     // by zero.
                     if (target > 0) {
-                        float ratioInv = (float) invCount / (float) target;
-                        float ratioEC = (float) ecCount / (float) target;
+                        float ratioInv = (float) invCount / target;
+                        float ratioEC = (float) ecCount / target;
 
                         // When inventory plus ender chest exceed the target, both shares are
                         // scaled to fill the bar exactly. Example: target 64, inv 50, ec 30 gives
@@ -1059,14 +1057,14 @@ public class BlockTrackerScreen extends class_437 {
 
     private class FolderButton extends class_339 {
         private final FolderData folder;
-        private final int myIndex;
+        private final int folderIndex;
         private final Consumer<FolderButton> onPress;
 
         public FolderButton(int x, int y, int width, int height, Consumer<FolderButton> onPress, FolderData folder, int index) {
             super(x, y, width, height, class_2561.method_43473());
             this.onPress = onPress;
             this.folder = folder;
-            this.myIndex = index;
+            this.folderIndex = index;
         }
 
         @Override
@@ -1086,7 +1084,7 @@ public class BlockTrackerScreen extends class_437 {
 
         @Override
         public void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-            boolean isActive = (BlockTrackerConfig.activeFolderIndex == myIndex);
+            boolean isActive = (BlockTrackerConfig.activeFolderIndex == folderIndex);
             boolean isHovered = method_49606();
 
             int mode = BlockTrackerConfig.themeMode;
