@@ -45,23 +45,23 @@ public class BlockTrackerScreen extends class_437 {
     private static final int COLOR_SCROLL_THUMB_DARK = 0xFF505058;
     private static final int COLOR_SCROLL_THUMB_HOVER_DARK = 0xFF707080;
 
-    private static final int CBP_BG_MAIN = 0xFF3E2B1E;
-    private static final int CBP_PANEL = 0xFF4A3525;
-    private static final int CBP_BORDER = 0xFF26180E;
-    private static final int CBP_TEXT = 0xFFE8DAB8;
-    private static final int CBP_TEXT_FIELD_BG = 0xFF332217;
-    private static final int CBP_BUTTON = 0xFF6B4F38;
-    private static final int CBP_BUTTON_HOVER = 0xFF7F6045;
-    private static final int CBP_SCROLL_TRACK = 0xFF4A3525;
-    private static final int CBP_SCROLL_THUMB = 0xFF6B4F38;
-    private static final int CBP_SCROLL_THUMB_HOVER = 0xFF7F6045;
+    private static final int CLIP_BG_MAIN = 0xFF3E2B1E;
+    private static final int CLIP_PANEL = 0xFF4A3525;
+    private static final int CLIP_BORDER = 0xFF26180E;
+    private static final int CLIP_TEXT = 0xFFE8DAB8;
+    private static final int CLIP_TEXT_FIELD_BG = 0xFF332217;
+    private static final int CLIP_BUTTON = 0xFF6B4F38;
+    private static final int CLIP_BUTTON_HOVER = 0xFF7F6045;
+    private static final int CLIP_SCROLL_TRACK = 0xFF4A3525;
+    private static final int CLIP_SCROLL_THUMB = 0xFF6B4F38;
+    private static final int CLIP_SCROLL_THUMB_HOVER = 0xFF7F6045;
 
-    private static final int CBP_ITEM_BG = 0xFF604532;
-    private static final int CBP_ITEM_STRIP = 0xFF8F6B4E;
+    private static final int CLIP_ITEM_BG = 0xFF604532;
+    private static final int CLIP_ITEM_STRIP = 0xFF8F6B4E;
 
-    private static final int CBP_ITEM_COMPLETED = 0xFF355E28;
-    private static final int CBP_TEXT_COMPLETED = 0xFF9CE690;
-    private static final int CBP_ITEM_STRIP_COMPLETED = 0xFF66BB55;
+    private static final int CLIP_ITEM_COMPLETED = 0xFF355E28;
+    private static final int CLIP_TEXT_COMPLETED = 0xFF9CE690;
+    private static final int CLIP_ITEM_STRIP_COMPLETED = 0xFF66BB55;
 
     private boolean isDraggingScrollbar = false;
     private int scrollbarDragStartY = 0;
@@ -118,12 +118,12 @@ public class BlockTrackerScreen extends class_437 {
                 }
             case 2:
                 switch (type) {
-                    case TYPE_BG_MAIN:        return CBP_BG_MAIN;
-                    case TYPE_PANEL:          return CBP_PANEL;
-                    case TYPE_BORDER:         return CBP_BORDER;
-                    case TYPE_SCROLL_TRACK:   return CBP_SCROLL_TRACK;
-                    case TYPE_TEXT_FIELD_BG:  return CBP_TEXT_FIELD_BG;
-                    default:                  return CBP_TEXT;
+                    case TYPE_BG_MAIN:        return CLIP_BG_MAIN;
+                    case TYPE_PANEL:          return CLIP_PANEL;
+                    case TYPE_BORDER:         return CLIP_BORDER;
+                    case TYPE_SCROLL_TRACK:   return CLIP_SCROLL_TRACK;
+                    case TYPE_TEXT_FIELD_BG:  return CLIP_TEXT_FIELD_BG;
+                    default:                  return CLIP_TEXT;
                 }
             case 0:
             default:
@@ -139,7 +139,7 @@ public class BlockTrackerScreen extends class_437 {
     }
 
     private int getTextColor() {
-        return BlockTrackerConfig.themeMode == 2 ? CBP_TEXT : COLOR_TEXT_DARK;
+        return BlockTrackerConfig.themeMode == 2 ? CLIP_TEXT : COLOR_TEXT_DARK;
     }
 
     private void populateAllItems() {
@@ -669,7 +669,7 @@ public class BlockTrackerScreen extends class_437 {
         if (itemsPerGridPage > 0) maxPage = Math.max(0, (filteredItems.size() - 1) / itemsPerGridPage);
 
         class_2561 pageText = class_2561.method_43469("gui.blocktracker.screen.page_indicator", gridPage + 1, maxPage + 1);
-        int pageTextColor = BlockTrackerConfig.themeMode == 2 ? CBP_TEXT : 0xFF888888;
+        int pageTextColor = BlockTrackerConfig.themeMode == 2 ? CLIP_TEXT : 0xFF888888;
         context.method_51439(this.field_22793, pageText, gridLeftX + 50, gridBottomY - 14, pageTextColor, false);
 
         class_1799 hoveredStack = renderTrackedItems(context, listLeftX, listTopY, listRightX - listLeftX, listBottomY, mouseX, mouseY);
@@ -688,7 +688,7 @@ public class BlockTrackerScreen extends class_437 {
             int invCount = totalCount - ecCount;
             int target = BlockTrackerData.getTargetAmount(item);
 
-            int titleColor = BlockTrackerConfig.themeMode == 2 ? CBP_TEXT : COLOR_ACCENT;
+            int titleColor = BlockTrackerConfig.themeMode == 2 ? CLIP_TEXT : COLOR_ACCENT;
 
             List<class_2561> tooltip = new ArrayList<>();
             tooltip.add(class_2561.method_43470(hoveredStack.method_7964().getString())
@@ -773,8 +773,8 @@ public class BlockTrackerScreen extends class_437 {
         boolean isHovered = mouseX >= scrollBarX && mouseX <= scrollBarX + SCROLLBAR_WIDTH &&
                 mouseY >= thumbY && mouseY <= thumbY + thumbHeight;
 
-        int thumbColorNormal = BlockTrackerConfig.themeMode == 2 ? CBP_SCROLL_THUMB : COLOR_SCROLL_THUMB_DARK;
-        int thumbColorHover = BlockTrackerConfig.themeMode == 2 ? CBP_SCROLL_THUMB_HOVER : COLOR_SCROLL_THUMB_HOVER_DARK;
+        int thumbColorNormal = BlockTrackerConfig.themeMode == 2 ? CLIP_SCROLL_THUMB : COLOR_SCROLL_THUMB_DARK;
+        int thumbColorHover = BlockTrackerConfig.themeMode == 2 ? CLIP_SCROLL_THUMB_HOVER : COLOR_SCROLL_THUMB_HOVER_DARK;
         int thumbColor = (isHovered || isDraggingScrollbar) ? thumbColorHover : thumbColorNormal;
 
         context.method_25294(scrollBarX, thumbY, scrollBarX + SCROLLBAR_WIDTH, thumbY + thumbHeight, thumbColor);
@@ -784,7 +784,7 @@ public class BlockTrackerScreen extends class_437 {
         int borderColor;
 
         if (BlockTrackerConfig.themeMode == 2) {
-            borderColor = field.method_25370() ? CBP_BUTTON_HOVER : CBP_BORDER;
+            borderColor = field.method_25370() ? CLIP_BUTTON_HOVER : CLIP_BORDER;
         } else {
             borderColor = field.method_25370() ? COLOR_ACCENT : COLOR_BUTTON_DARK;
         }
@@ -823,13 +823,13 @@ public class BlockTrackerScreen extends class_437 {
                     // A row shows as done if it is marked completed or if the current count has
                     // reached the target.
                     if (completed || current >= target) {
-                        itemBgColor = CBP_ITEM_COMPLETED;
-                        textColor = CBP_TEXT;
-                        borderColor = CBP_ITEM_STRIP_COMPLETED;
+                        itemBgColor = CLIP_ITEM_COMPLETED;
+                        textColor = CLIP_TEXT;
+                        borderColor = CLIP_ITEM_STRIP_COMPLETED;
                     } else {
-                        itemBgColor = CBP_ITEM_BG;
-                        textColor = CBP_TEXT;
-                        borderColor = CBP_ITEM_STRIP;
+                        itemBgColor = CLIP_ITEM_BG;
+                        textColor = CLIP_TEXT;
+                        borderColor = CLIP_ITEM_STRIP;
                     }
                 } else if (mode == 1) {
                     if (completed || current >= target) {
@@ -924,9 +924,9 @@ public class BlockTrackerScreen extends class_437 {
         int defaultTextColor;
 
         if (BlockTrackerConfig.themeMode == 2) {
-            bgColor = CBP_BG_MAIN;
-            borderColor = CBP_BORDER;
-            defaultTextColor = CBP_TEXT;
+            bgColor = CLIP_BG_MAIN;
+            borderColor = CLIP_BORDER;
+            defaultTextColor = CLIP_TEXT;
         } else if (BlockTrackerConfig.themeMode == 1) {
             bgColor = 0xF0101015;
             borderColor = 0x50FFFFFF;
@@ -1027,9 +1027,9 @@ public class BlockTrackerScreen extends class_437 {
             int textColor;
 
             if (mode == 2) {
-                baseColor = isWarning ? 0xFFAA3333 : CBP_BUTTON;
-                hoverColor = isWarning ? 0xFFCC4444 : CBP_BUTTON_HOVER;
-                textColor = CBP_TEXT;
+                baseColor = isWarning ? 0xFFAA3333 : CLIP_BUTTON;
+                hoverColor = isWarning ? 0xFFCC4444 : CLIP_BUTTON_HOVER;
+                textColor = CLIP_TEXT;
             } else {
                 baseColor = isWarning ? 0xFFAA3333 : COLOR_BUTTON_DARK;
                 hoverColor = isWarning ? 0xFFCC4444 : COLOR_BUTTON_HOVER_DARK;
@@ -1092,9 +1092,9 @@ public class BlockTrackerScreen extends class_437 {
             int textColor;
 
             if (mode == 2) {
-                baseColor = CBP_BUTTON;
-                hoverColor = CBP_BUTTON_HOVER;
-                textColor = CBP_TEXT;
+                baseColor = CLIP_BUTTON;
+                hoverColor = CLIP_BUTTON_HOVER;
+                textColor = CLIP_TEXT;
             } else {
                 baseColor = COLOR_BUTTON_DARK;
                 hoverColor = COLOR_BUTTON_HOVER_DARK;

@@ -21,9 +21,9 @@ public class HudEditorScreen extends class_437 {
 
     private static final int COLOR_BUTTON_DARK = 0xFF3A3A45;
     private static final int COLOR_BUTTON_HOVER_DARK = 0xFF5A5A6A;
-    private static final int CBP_BUTTON = 0xFF6B4F38;
-    private static final int CBP_BUTTON_HOVER = 0xFF7F6045;
-    private static final int CBP_TEXT = 0xFFE8DAB8;
+    private static final int CLIP_BUTTON = 0xFF6B4F38;
+    private static final int CLIP_BUTTON_HOVER = 0xFF7F6045;
+    private static final int CLIP_TEXT = 0xFFE8DAB8;
 
     private boolean isDragging = false;
     private int dragOffsetX = 0;
@@ -294,9 +294,9 @@ public class HudEditorScreen extends class_437 {
             int baseColor, hoverColor, textColor;
 
             if (mode == 2) {
-                baseColor = isWarning ? 0xFFAA3333 : CBP_BUTTON;
-                hoverColor = isWarning ? 0xFFCC4444 : CBP_BUTTON_HOVER;
-                textColor = this.method_49606() ? CBP_TEXT : 0xFF886A4A;
+                baseColor = isWarning ? 0xFFAA3333 : CLIP_BUTTON;
+                hoverColor = isWarning ? 0xFFCC4444 : CLIP_BUTTON_HOVER;
+                textColor = this.method_49606() ? CLIP_TEXT : 0xFF886A4A;
             } else {
                 baseColor = isWarning ? 0xFFAA3333 : COLOR_BUTTON_DARK;
                 hoverColor = isWarning ? 0xFFCC4444 : COLOR_BUTTON_HOVER_DARK;
