@@ -27,7 +27,7 @@ import net.minecraft.class_465;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on, grouped by part. */
+/** The rules the features rest on, grouped by part. */
 class RulesTest extends HostHarness {
 
     static List<String> names(List<?> list, java.util.function.Function<Object, String> name) {

@@ -9,8 +9,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** One test per job, driven through the launcher as a player would. */
-class JobsTest extends HostHarness {
+/** One test per feature, driven through the launcher as a player would. */
+class FeaturesTest extends HostHarness {
 
     @Test
     void startLoadsDefaultFoldersAndRegistersHudAndKeys() {
