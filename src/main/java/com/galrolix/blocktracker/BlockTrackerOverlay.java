@@ -101,11 +101,10 @@ public class BlockTrackerOverlay {
     }
 
     /**
-     * calculatedWidth should come from getUnscaledSize. The height is recomputed here with the
+     * contentWidth should come from getUnscaledSize. The height is recomputed here with the
      * same formula.
      */
-    public static void renderContent(class_332 context, class_310 client, Map<class_1792, Integer> trackedItems, int mode, int alignment, int calculatedWidth) {
-        int contentWidth = calculatedWidth;
+    public static void renderContent(class_332 context, class_310 client, Map<class_1792, Integer> trackedItems, int mode, int alignment, int contentWidth) {
         // A 20 px title row plus 20 px per item, so 3 items give 5 + 20 + 60 + 5 = 90.
         int contentHeight = PADDING + 20 + (trackedItems.size() * LINE_HEIGHT) + PADDING;
 
