@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class class_437 implements class_364, class_4068 {
     protected final class_2561 field_22785;
     public class_310 field_22787;
@@ -101,7 +103,7 @@ public abstract class class_437 implements class_364, class_4068 {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }
