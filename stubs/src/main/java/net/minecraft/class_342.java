@@ -4,6 +4,8 @@ package net.minecraft;
 
 import java.util.function.Consumer;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_342 extends class_339 {
     private final class_327 textRenderer;
     private String text = "";
@@ -94,7 +96,7 @@ public class class_342 extends class_339 {
 
     @Override
     public boolean method_25404(class_11908 input) {
-        if (!isActive() || input.comp_4795() != 259) return false;
+        if (!isActive() || input.comp_4795() != GLFW.GLFW_KEY_BACKSPACE) return false;
         if (selectionStart == selectionEnd && selectionStart > 0) selectionStart--;
         write("");
         return true;
